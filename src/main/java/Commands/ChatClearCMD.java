@@ -1,6 +1,6 @@
 package Commands;
 
-import Main.Main_2;
+import Main.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -10,9 +10,9 @@ import org.bukkit.entity.Player;
 
 public class ChatClearCMD implements CommandExecutor{
 
-	private Main_2 pl;
+	private Main pl;
 	
-	public ChatClearCMD(Main_2 main) {
+	public ChatClearCMD(Main main) {
 		this.pl = main;
 	}
 	

@@ -2,7 +2,7 @@ package Commands;
 
 import Files.MutedPlayersFile;
 
-import Main.Main_2;
+import Main.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -12,9 +12,9 @@ import org.bukkit.entity.Player;
 
 public class MaintenanceCMD implements CommandExecutor{
 
-	private Main_2 pl;
+	private Main pl;
 	
-	public MaintenanceCMD(Main_2 main) {
+	public MaintenanceCMD(Main main) {
 		this.pl = main;
 	}
 	
@@ -36,14 +36,10 @@ public class MaintenanceCMD implements CommandExecutor{
 						
 						String kickMsg = pl.getConfig().getString("Messages.MaintenanceKickMessage").replace("[NewLine]", "\n").replace("&", "§");
 						
-						// A player is kicked if they are either not op or not whitelisted. A
-						// player who is both not op and not whitelisted gets kickPlayer called
-						// twice.
+						// A player is kicked once, and only if neither op nor whitelisted, the
+						// same rule as the login gate in MOTDListener.
 						for(Player all : Bukkit.getOnlinePlayers()) {
-							if(!all.isOp()) {
-								all.kickPlayer(kickMsg);
-							}
-							if(!all.isWhitelisted()) {
+							if(!all.isOp() && !all.isWhitelisted()) {
 								all.kickPlayer(kickMsg);
 							}
 						}

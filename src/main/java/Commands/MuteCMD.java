@@ -2,7 +2,7 @@ package Commands;
 
 import Files.MutedPlayersFile;
 
-import Main.Main_2;
+import Main.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -12,8 +12,8 @@ import org.bukkit.entity.Player;
 
 public class MuteCMD implements CommandExecutor{
 
-	private Main_2 pl;
-	public MuteCMD(Main_2 main) {
+	private Main pl;
+	public MuteCMD(Main main) {
 		this.pl = main;
 	}
 	@Override

@@ -2,7 +2,7 @@ package Commands;
 
 import Files.MutedPlayersFile;
 
-import Main.Main_2;
+import Main.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -12,9 +12,9 @@ import org.bukkit.entity.Player;
 
 public class UnmuteCMD implements CommandExecutor{
 
-	private Main_2 pl;
+	private Main pl;
 	
-	public UnmuteCMD(Main_2 main) {
+	public UnmuteCMD(Main main) {
 		this.pl = main;
 	}
 	

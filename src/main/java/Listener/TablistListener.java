@@ -1,10 +1,10 @@
 package Listener;
 
-import Main.Main_2;
+import Main.Main;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
@@ -12,10 +12,10 @@ import org.bukkit.event.player.PlayerJoinEvent;
  * permission group they match.
  */
 public class TablistListener
-implements Listener_2 {
-    private Main_2 pl;
+implements Listener {
+    private Main pl;
 
-    public TablistListener(Main_2 main) {
+    public TablistListener(Main main) {
         this.pl = main;
     }
 

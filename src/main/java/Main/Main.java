@@ -16,16 +16,16 @@ import Listener.TablistListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Plugin entry point that wires listeners and command executors and holds the shared maintenance
  * flag.
  */
-public class Main_2
+public class Main
 extends JavaPlugin
-implements Listener_2 {
+implements Listener {
     /**
      * Shared mutable state read by the listeners and commands given this instance.
      */
@@ -47,6 +47,7 @@ implements Listener_2 {
         // Writes the bundled config only if none exists yet; listeners read it later at event
         // time, so registering them first is harmless.
         this.saveDefaultConfig();
+        this.loadConfig();
         // Maintenance is restored from the muted-players file rather than the main config; a
         // missing key means maintenance stays off.
         this.maintenance = MutedPlayersFile.cfg.get("Maintenance") != null ? MutedPlayersFile.cfg.getBoolean("Maintenance") : false;
