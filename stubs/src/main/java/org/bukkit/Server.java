@@ -113,9 +113,10 @@ public class Server implements CommandSender {
 		for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
 			Command command = new Command();
 			commands.put(entry.getKey().toLowerCase(), command);
-			Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-			for (Object alias : aliases instanceof List ? (List<?>) aliases : aliases == null ? Arrays.asList() : Arrays.asList(aliases)) {
-				commands.put(alias.toString().toLowerCase(), command);
+			if (entry.getValue() != null && entry.getValue().get("aliases") != null) {
+				for (Object alias : (List<?>) entry.getValue().get("aliases")) {
+					commands.put(alias.toString().toLowerCase(), command);
+				}
 			}
 		}
 		plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();

@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API: what a plugin's plugin.yml says of it.
 package org.bukkit.plugin;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -17,15 +17,6 @@ public class PluginDescriptionFile {
 	}
 
 	public List<String> getAuthors() {
-		List<String> authors = new ArrayList<>();
-		if (yml.get("author") != null) {
-			authors.add(String.valueOf(yml.get("author")));
-		}
-		if (yml.get("authors") instanceof List) {
-			for (Object author : (List<?>) yml.get("authors")) {
-				authors.add(String.valueOf(author));
-			}
-		}
-		return authors;
+		return Collections.singletonList(String.valueOf(yml.get("author")));
 	}
 }
