@@ -21,11 +21,11 @@ public class MOTDListener implements Listener {
 	public void onServerListPing(ServerListPingEvent e) {
 		
 		if(pl.getConfig().getBoolean("Config.CustomMOTDs")) {
-			// Both branches read the same "MOTDs.Default" keys, so a full server shows the same
-			// MOTD and slot count as a non-full one.
+			// A full server shows the "MOTDs.Full" MOTD and slot count, any other server the
+			// "MOTDs.Default" ones.
 			if(Bukkit.getOnlinePlayers().size() == Bukkit.getMaxPlayers()) {
-				String FullMOTD = pl.getConfig().getString("MOTDs.Default.MOTD").replace("[NewLine]", "\n").replace("&", "§");
-				int FullSlots = pl.getConfig().getInt("MOTDs.Default.MaxSlots");
+				String FullMOTD = pl.getConfig().getString("MOTDs.Full.MOTD").replace("[NewLine]", "\n").replace("&", "§");
+				int FullSlots = pl.getConfig().getInt("MOTDs.Full.MaxSlots");
 				e.setMaxPlayers(FullSlots);
 				e.setMotd(FullMOTD);
 			} else {
@@ -54,7 +54,7 @@ public class MOTDListener implements Listener {
 			// Whitelisted names pass maintenance, matched case-insensitively; the return skips the
 			// op check below.
 			for (OfflinePlayer op : Bukkit.getWhitelistedPlayers()) {
-				if (op.getName().equalsIgnoreCase(e.getName())) {
+				if (e.getName().equalsIgnoreCase(op.getName())) {
 					return;
 				}
 			}
