@@ -40,10 +40,10 @@ public class MOTDListener implements Listener {
 		// above.
 		if(pl.maintenance == true) {
 			if(pl.getConfig().getBoolean("Config.CustomMaintenanceMOTD")) {
-				String MainMOTD = pl.getConfig().getString("MOTDs.Maintenance.MOTD").replace("[NewLine]", "\n").replace("&", "§");
-				int MainSlots = pl.getConfig().getInt("MOTDs.Maintenance.MaxSlots");
-				e.setMaxPlayers(MainSlots);
-				e.setMotd(MainMOTD);
+				String MaintenanceMOTD = pl.getConfig().getString("MOTDs.Maintenance.MOTD").replace("[NewLine]", "\n").replace("&", "§");
+				int MaintenanceSlots = pl.getConfig().getInt("MOTDs.Maintenance.MaxSlots");
+				e.setMaxPlayers(MaintenanceSlots);
+				e.setMotd(MaintenanceMOTD);
 				}
 			}	
 	}
@@ -53,8 +53,8 @@ public class MOTDListener implements Listener {
 		if(pl.maintenance == true) {
 			// Whitelisted names pass maintenance, matched case-insensitively; the return skips the
 			// op check below.
-			for (OfflinePlayer op : Bukkit.getWhitelistedPlayers()) {
-				if (e.getName().equalsIgnoreCase(op.getName())) {
+			for (OfflinePlayer whitelisted : Bukkit.getWhitelistedPlayers()) {
+				if (e.getName().equalsIgnoreCase(whitelisted.getName())) {
 					return;
 				}
 			}
