@@ -51,8 +51,8 @@ public class PlayerChatListener implements Listener {
 		String g19 = pl.getConfig().getString("Prefixes.Group19").replace("&", "§");
 		String g20 = pl.getConfig().getString("Prefixes.Group20").replace("&", "§");
 		String def = pl.getConfig().getString("Prefixes.Default").replace("&", "§");
-		// Used as literal text both in the start test and when stripped below.
-		String gstring = pl.getConfig().getString("Config.GlobalChatPrefix");
+		// Used as literal text both in the startsWith check and when stripped below.
+		String globalPrefix = pl.getConfig().getString("Config.GlobalChatPrefix");
 		Date date = new Date();
 		SimpleDateFormat dateformat = new SimpleDateFormat("HH:mm:ss");
 		// The key spelled "GolbalChatFormat" is the one read; the config must use the same
@@ -136,70 +136,70 @@ public class PlayerChatListener implements Listener {
 				// Without global chat, a message starting with the global prefix is sent to all
 				// players in the per-world format. Every match of the prefix is removed from the
 				// finished line, not only the leading one.
-				if (msg.startsWith(gstring)) {
+				if (msg.startsWith(globalPrefix)) {
 					if (p.hasPermission("EasyChat.Group1")) {
 						String message = worldmessage.replace("[Prefix]", g1);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group2")) {
 						String message = worldmessage.replace("[Prefix]", g2);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group3")) {
 						String message = worldmessage.replace("[Prefix]", g3);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group4")) {
 						String message = worldmessage.replace("[Prefix]", g4);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group5")) {
 						String message = worldmessage.replace("[Prefix]", g5);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group6")) {
 						String message = worldmessage.replace("[Prefix]", g6);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group7")) {
 						String message = worldmessage.replace("[Prefix]", g7);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group8")) {
 						String message = worldmessage.replace("[Prefix]", g8);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group9")) {
 						String message = worldmessage.replace("[Prefix]", g9);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group10")) {
 						String message = worldmessage.replace("[Prefix]", g10);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group11")) {
 						String message = worldmessage.replace("[Prefix]", g11);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group12")) {
 						String message = worldmessage.replace("[Prefix]", g12);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group13")) {
 						String message = worldmessage.replace("[Prefix]", g13);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group14")) {
 						String message = worldmessage.replace("[Prefix]", g14);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group15")) {
 						String message = worldmessage.replace("[Prefix]", g15);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group16")) {
 						String message = worldmessage.replace("[Prefix]", g16);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group17")) {
 						String message = worldmessage.replace("[Prefix]", g17);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group18")) {
 						String message = worldmessage.replace("[Prefix]", g18);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group19")) {
 						String message = worldmessage.replace("[Prefix]", g19);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else if (p.hasPermission("EasyChat.Group20")) {
 						String message = worldmessage.replace("[Prefix]", g20);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					} else {
 						String message = worldmessage.replace("[Prefix]", def);
-						Bukkit.broadcastMessage(message.replace(gstring, ""));
+						Bukkit.broadcastMessage(message.replace(globalPrefix, ""));
 					}
 				} else {
 					// Any other message reaches only players in the sender's world, including the
